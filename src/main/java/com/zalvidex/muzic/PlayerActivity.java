@@ -200,9 +200,10 @@ public class PlayerActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
 
-                // Stops the automatic chain first, so the list timer and the click timer never
-                // both advance playback.
+                // Stops the automatic chain and any earlier tap's pending run first, so no two
+                // timers ever both advance playback.
                 customHandler.removeCallbacks(updateTimer);
+                customHandler.removeCallbacks(updateOnClickListTimer);
                 // Set one below the tapped row because updateOnClickListTimer increments before it
                 // plays.
                 posTimer = i-1;
