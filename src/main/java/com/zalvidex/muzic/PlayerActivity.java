@@ -76,6 +76,7 @@ public class PlayerActivity extends AppCompatActivity {
             item = new LibraryVideoItem(res.getString(0),res.getString(1),res.getString(2),res.getString(3));
             list.add(item);
         }
+        res.close();
 
         final LibraryVideoItemAdapter adapter = new LibraryVideoItemAdapter(getApplicationContext(), R.layout.library_video_item, list);
         myVideos.setAdapter(adapter);
@@ -122,11 +123,15 @@ public class PlayerActivity extends AppCompatActivity {
                 i++;
                 // Duration is stored as "PT<minutes>M<seconds>S"
                 String time = list.get(i).getTime();
-                // The time must contain "PT", "M" and "S" in that order. For "PT4M13S", splitting
-                // on "PT" gives ["", "4M13S"], splitting on "M" gives "4" and "13S", and splitting
-                // on "S" leaves "13".
+                // The time must start with "PT". For "PT4M13S", splitting on "PT" gives
+                // ["", "4M13S"]; a missing hours, minutes or seconds part is filled in as zero,
+                // giving "0H4M13S", then splitting on "H", "M" and "S" leaves "0", "4" and "13".
                 String timeParts[] = time.split("PT");
                 String mt = timeParts[0];
+                time = fillMissingParts(timeParts[1]);
+
+                timeParts = time.split("H");
+                String hours = timeParts[0];
                 time = timeParts[1];
 
                 timeParts = time.split("M");
@@ -138,7 +143,7 @@ public class PlayerActivity extends AppCompatActivity {
 
                 // Worked example: 4 * 60 + 13 = 253 s, which is 253000 ms, plus a 10000 ms margin
                 // gives 263000 ms before the next video.
-                timer = Integer.parseInt(minutes) * 60;
+                timer = (Integer.parseInt(hours) * 60 + Integer.parseInt(minutes)) * 60;
                 timer += Integer.parseInt(seconds);
                 timer *= 1000;
                 timer += 10000;
@@ -171,6 +176,21 @@ public class PlayerActivity extends AppCompatActivity {
             }
         }
     };
+    /** Writes a missing hours, minutes or seconds part as zero: "45S" becomes "0H0M45S". */
+    private String fillMissingParts(String time) {
+        if (!time.contains("H")) time = "0H" + time;
+        if (!time.contains("M")) time = time.replace("H", "H0M");
+        if (!time.endsWith("S")) time += "0S";
+        return time;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops both playback chains, so no run loads a video into the closed screen.
+        customHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public String getHTML(String videoId)
     {
         String html = "<iframe class=\"youtube-player\" " +
@@ -179,7 +199,7 @@ public class PlayerActivity extends AppCompatActivity {
                 "type=\"text/html\" " +
                 "src=\"http://www.youtube.com/embed/"
                 + Uri.encode(videoId)
-                +"?autoplay=1?fs=0\" frameborder=\"0\" allowfullscreen autobuffer " +
+                +"?autoplay=1&fs=0\" frameborder=\"0\" allowfullscreen autobuffer " +
                 "</iframe>\n";
 
         return html;
@@ -228,6 +248,10 @@ public class PlayerActivity extends AppCompatActivity {
                 String time = list.get(posTimer).getTime();
                 String timeParts[] = time.split("PT");
                 String mt = timeParts[0];
+                time = fillMissingParts(timeParts[1]);
+
+                timeParts = time.split("H");
+                String hours = timeParts[0];
                 time = timeParts[1];
 
                 timeParts = time.split("M");
@@ -237,7 +261,7 @@ public class PlayerActivity extends AppCompatActivity {
                 timeParts = time.split("S");
                 String seconds = timeParts[0];
 
-                timer = Integer.parseInt(minutes) * 60;
+                timer = (Integer.parseInt(hours) * 60 + Integer.parseInt(minutes)) * 60;
                 timer += Integer.parseInt(seconds);
                 timer *= 1000;
                 // Same parsing as updateTimer, but with a 5000 ms margin instead of 10000 ms. For

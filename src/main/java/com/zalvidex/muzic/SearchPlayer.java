@@ -99,7 +99,7 @@ public class SearchPlayer extends AppCompatActivity {
                 "type=\"text/html\" " +
                 "src=\"http://www.youtube.com/embed/"
                 + Uri.encode(videoId)
-                +"?autoplay=1?fs=0\" frameborder=\"0\" allowfullscreen autobuffer " +
+                +"?autoplay=1&fs=0\" frameborder=\"0\" allowfullscreen autobuffer " +
                 "</iframe>\n";
 
         return html;

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
 
+    private ActivityController<PlayerActivity> controller;
     private PlayerActivity activity;
     // The first video starts somewhere between these two clock readings.
     private long started;
@@ -58,7 +60,8 @@ public class PlayerActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class);
         intent.putExtra("VIDEO_POS", videoPos);
         started = SystemClock.uptimeMillis();
-        activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        activity = controller.get();
         shown = idle();
     }
 
@@ -155,6 +158,37 @@ public class PlayerActivityTest {
         assertPlaying("c");
         ShadowWebView.LoadDataWithBaseURL last = lastLoad();
         idleTo(secondTapDone + 3600000);
+        assertSame(last, lastLoad());
+    }
+
+    @Test
+    public void missingDurationPartsCountAsZero() {
+        DatabaseHelper myDb = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        myDb.insertData("a", "Alpha", "file:///none.png", "PT5S");
+        myDb.insertData("b", "Bravo", "file:///none.png", "PT1M");
+        myDb.insertData("c", "Charlie", "file:///none.png", "PT1H");
+        myDb.insertData("d", "Delta", "file:///none.png", "PT0S");
+        start(0);
+        idleTo(shown + 15000);
+        assertPlaying("b");
+        long tap = SystemClock.uptimeMillis();
+        tap(1);
+        long tapDone = idle();
+        idleTo(tapDone + 65000);
+        assertPlaying("c");
+        idleTo(tap + 65000 + 3605000 - 1);
+        assertPlaying("c");
+        idleTo(tapDone + 65000 + 3605000);
+        assertPlaying("d");
+    }
+
+    @Test
+    public void closingThePlayerStopsItsSchedule() throws Exception {
+        saveVideos();
+        start(0);
+        controller.pause().stop().destroy();
+        ShadowWebView.LoadDataWithBaseURL last = lastLoad();
+        idleTo(shown + 3600000);
         assertSame(last, lastLoad());
     }
 
