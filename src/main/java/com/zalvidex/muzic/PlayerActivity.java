@@ -127,7 +127,6 @@ public class PlayerActivity extends AppCompatActivity {
                 // ["", "4M13S"]; a missing hours, minutes or seconds part is filled in as zero,
                 // giving "0H4M13S", then splitting on "H", "M" and "S" leaves "0", "4" and "13".
                 String timeParts[] = time.split("PT");
-                String mt = timeParts[0];
                 time = fillMissingParts(timeParts[1]);
 
                 timeParts = time.split("H");
@@ -247,7 +246,6 @@ public class PlayerActivity extends AppCompatActivity {
                 // Duration is stored as "PT<minutes>M<seconds>S"
                 String time = list.get(posTimer).getTime();
                 String timeParts[] = time.split("PT");
-                String mt = timeParts[0];
                 time = fillMissingParts(timeParts[1]);
 
                 timeParts = time.split("H");
