@@ -41,10 +41,6 @@ public class LibraryVideoItemAdapter extends ArrayAdapter<LibraryVideoItem>{
 
         String title = getItem(position).getTitle();
         String thumbnail = getItem(position).getThumbnailURL();
-        String id = getItem(position).getId();
-        String time = getItem(position).getTime();
-
-        LibraryVideoItem libraryVideoItem = new LibraryVideoItem(id,title,thumbnail,time);
 
         LayoutInflater inflater = LayoutInflater.from(mContext);
         // Passing parent with attachToRoot false sizes the row for the list without adding it.
